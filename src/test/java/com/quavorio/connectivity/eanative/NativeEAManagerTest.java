@@ -65,7 +65,8 @@ public class NativeEAManagerTest {
         assertArrayEquals(message, Arrays.copyOfRange(answer, 2, 6));
         connection.close();
         assertTrue(manager.unregisterService());
-        assertFalse(manager.unregisterService());
+        eaService.offerEndpoints(device, PROTOCOL, "ea/in2", "ea/out2");
+        assertEquals(2, calls.size());
     }
 
     @Test
