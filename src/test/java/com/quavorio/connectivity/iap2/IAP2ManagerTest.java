@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.quavorio.connectivity.Host;
-import com.quavorio.connectivity.iapsystemservice.DeviceIAPStatus;
 import com.quavorio.connectivity.iapsystemservice.ProtocolType;
 import com.quavorio.connectivity.iapsystemservice.StandInIAPSystemService;
 import com.quavorio.connectivity.iapsystemservice.TransportDeviceDetails;
