@@ -100,9 +100,7 @@ public class StandInIAP2Service extends IAP2ServiceBinder.Stub {
         phone.libraries.clear();
         phone.libraries.addAll(Arrays.asList(libraries));
         if (phone.updates.contains(MEDIA_LIBRARY_INFO)) {
-            for (IAP2ServiceListener listener : phone.listeners) {
-                listener.mediaLibInfoUpdate(deviceId, new ArrayList<>(phone.libraries));
-            }
+            sendLibraries(deviceId, phone);
         }
     }
 
@@ -113,6 +111,12 @@ public class StandInIAP2Service extends IAP2ServiceBinder.Stub {
             for (IAP2ServiceListener listener : phone.listeners) {
                 listener.onUpdateDataBaseStatus(deviceId, stage, progress, libraryUid);
             }
+        }
+    }
+
+    private void sendLibraries(String deviceId, Phone phone) throws RemoteException {
+        for (IAP2ServiceListener listener : phone.listeners) {
+            listener.mediaLibInfoUpdate(deviceId, new ArrayList<>(phone.libraries));
         }
     }
 
@@ -271,7 +275,7 @@ public class StandInIAP2Service extends IAP2ServiceBinder.Stub {
     public synchronized void startMgrMediaLibraryInfo(String deviceId) throws RemoteException {
         phone(deviceId).updates.add(MEDIA_LIBRARY_INFO);
         // Listeners are told at once what the phone already holds.
-        librariesChanged(deviceId, phone(deviceId).libraries.toArray(new MediaLibraryInfo[0]));
+        sendLibraries(deviceId, phone(deviceId));
     }
 
     @Override
