@@ -11,6 +11,7 @@ import com.quavorio.connectivity.iap2.IAP2Manager;
 import com.quavorio.connectivity.iap2.MediaRemoteButtonType;
 import com.quavorio.connectivity.iap2.ModeType;
 import com.quavorio.connectivity.iap2.PlaybackStatusData;
+import com.quavorio.connectivity.iap2.TelephonyUpdate;
 import com.quavorio.connectivity.iapsystemservice.DeviceIAPStatus;
 import com.quavorio.connectivity.iapsystemservice.IAPSystemCallback;
 import com.quavorio.connectivity.iapsystemservice.IAPSystemListener;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Calls through IAPSystemListener's Proxy are parceled and reach its Stub whole; new data survives a parcel. */
+/** Calls through IAPSystemListener's Proxy are parceled and reach its Stub whole; data survives a parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderProxyTest {
 
@@ -62,5 +63,12 @@ public class BinderProxyTest {
         assertEquals(ModeType.CARPLAY, roundTrip(ModeType.CARPLAY, ModeType.CREATOR));
         assertEquals(MediaRemoteButtonType.mediaRemoteButton_NextTrack,
                 roundTrip(MediaRemoteButtonType.mediaRemoteButton_NextTrack, MediaRemoteButtonType.CREATOR));
+    }
+
+    @Test
+    public void telephonyUpdateKeepsItsCallCountAcrossAParcel() {
+        TelephonyUpdate update = new TelephonyUpdate();
+        update.setmCurrentCallCount(2);
+        assertEquals(2, roundTrip(update, TelephonyUpdate.CREATOR).getmCurrentCallCount());
     }
 }

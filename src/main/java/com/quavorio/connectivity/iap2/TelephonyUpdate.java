@@ -113,10 +113,6 @@ public class TelephonyUpdate implements Parcelable {
     private boolean mFaceTimeVideoEnabled;
     private boolean mMuteStatus;
     private int mNewVoiceMailCount;
-    /**
-     * mCurrentCallCount has a getter, setter and toString entry but is neither written nor read by
-     * the Parcel code, so it is always 0 after unparceling.
-     */
     private int mCurrentCallCount;
     private boolean mInitiateCallAvailable;
     private boolean mEndAndAcceptAvailable;
@@ -286,6 +282,7 @@ public class TelephonyUpdate implements Parcelable {
         dest.writeByte(this.mFaceTimeVideoEnabled ? (byte) 1 : (byte) 0);
         dest.writeByte(this.mMuteStatus ? (byte) 1 : (byte) 0);
         dest.writeInt(this.mNewVoiceMailCount);
+        dest.writeInt(this.mCurrentCallCount);
         dest.writeByte(this.mInitiateCallAvailable ? (byte) 1 : (byte) 0);
         dest.writeByte(this.mEndAndAcceptAvailable ? (byte) 1 : (byte) 0);
         dest.writeByte(this.mHoldAndAcceptAvailable ? (byte) 1 : (byte) 0);
@@ -316,6 +313,7 @@ public class TelephonyUpdate implements Parcelable {
         this.mFaceTimeVideoEnabled = in.readByte() != 0;
         this.mMuteStatus = in.readByte() != 0;
         this.mNewVoiceMailCount = in.readInt();
+        this.mCurrentCallCount = in.readInt();
         this.mInitiateCallAvailable = in.readByte() != 0;
         this.mEndAndAcceptAvailable = in.readByte() != 0;
         this.mHoldAndAcceptAvailable = in.readByte() != 0;
