@@ -91,12 +91,12 @@ public class IAP2Manager implements IBinder.DeathRecipient {
 
     /**
      * The listener is attached to the local callback before the remote call, so events sent during
-     * the connect are not lost. Remote failures are logged, not thrown.
+     * the connect are not lost. Failures, also of an unavailable service, are logged, not thrown.
      */
     public void connectIAP(TransportType transportType, ModeType modeType, ProtocolType protocolType, TransportDeviceDetails transportDeviceDetails, IAPSystemServiceCallback callback){
         IAPSystemBinder service = getmIAPSystemBinder();
-        iapSystemCallback.registerListener(callback);
         try {
+            iapSystemCallback.registerListener(callback);
             service.connectIAP(transportType,modeType,protocolType,transportDeviceDetails,iapSystemCallback);
         } catch (Exception e) {
             HLog.e("iAP2Service", TAG + "registerListener : Exception : ", e);
@@ -109,8 +109,8 @@ public class IAP2Manager implements IBinder.DeathRecipient {
      */
     public void disconnectIAP(String deviceID,ModeType modeType){
         IAPSystemBinder service = getmIAPSystemBinder();
-        iapSystemCallback.unregisterListener();
         try {
+            iapSystemCallback.unregisterListener();
             service.disconnectIAP(deviceID,modeType);
         } catch (Exception e) {
             HLog.e("iAP2Service", TAG + "registerListener : Exception : ", e);
@@ -188,13 +188,13 @@ public class IAP2Manager implements IBinder.DeathRecipient {
 
     /**
      * The app listener is wrapped by the shared iap2Callback, and only that wrapper crosses the
-     * binder. Any exception from the remote call is reported as false.
+     * binder. Any exception, also from an unavailable service, is reported as false.
      */
     public boolean registerListener(String deviceId, IAP2ServiceCallback callback) {
         IAP2ServiceBinder service = getService();
 
-        iap2Callback.registerListener(callback);
         try {
+            iap2Callback.registerListener(callback);
             return service.registerListener(deviceId, iap2Callback);
         } catch (Exception e) {
             HLog.e("iAP2Service", TAG + "registerListener : Exception : ", e);
@@ -209,8 +209,8 @@ public class IAP2Manager implements IBinder.DeathRecipient {
     public boolean unregisterListener(String deviceId, IAP2ServiceCallback iap2ServiceCallback) {
         IAP2ServiceBinder service = getService();
 
-        iap2Callback.unregisterListener();
         try {
+            iap2Callback.unregisterListener();
             return service.unregisterListener(deviceId, iap2Callback);
         } catch (Exception e) {
             HLog.e("iAP2Service", TAG + "unregisterListener : Exception : ", e);

@@ -307,6 +307,10 @@ public class IAP2ManagerTest {
         manager.sendMediaPlayerKeyEvent(USB, MediaRemoteButtonType.mediaRemoteButton_Play, true);
         manager.updateHUWifiConfiguration(USB, null);
         manager.receiveRawData(USB, new byte[] {1});
+        connectUsb("3", systemCallback());
+        manager.disconnectIAP(USB, ModeType.IAP2);
+        assertFalse(manager.registerListener(USB, null));
+        assertFalse(manager.unregisterListener(USB, null));
     }
 
     @Test
