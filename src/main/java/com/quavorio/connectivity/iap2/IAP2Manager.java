@@ -46,7 +46,7 @@ public class IAP2Manager implements IBinder.DeathRecipient {
         if (mService == null) {
             // The second null check under the lock keeps concurrent first callers from doing two
             // lookups and two linkToDeath registrations.
-            synchronized (this) {
+            synchronized (IAP2Manager.class) {
                 if (mService  == null) {
                     // ServiceManager returns null while the service is not registered. The method
                     // then returns null, and the next call tries the lookup again.
@@ -69,7 +69,7 @@ public class IAP2Manager implements IBinder.DeathRecipient {
 
     private IAPSystemBinder getmIAPSystemBinder(){
         if (mIAPSystemBinder == null) {
-            synchronized (this) {
+            synchronized (IAP2Manager.class) {
                 if (mIAPSystemBinder  == null) {
                     IBinder service = ServiceManager.getService("com.quavorio.connectivity.iapsystemservice");
                     if (service != null) {
@@ -574,15 +574,20 @@ public class IAP2Manager implements IBinder.DeathRecipient {
     }
 
     /**
-     * Runs on a binder thread. It clears the media service reference under the lock and then looks
-     * it up again at once. If the service has not come back yet, the reference stays null and the
-     * lookup is retried on the next call.
+     * Runs on a binder thread. It clears the media service reference, and the system service
+     * reference if that binder is dead, under the lock and then looks them up again at once. If a
+     * service has not come back yet, its reference stays null and the lookup is retried on the next
+     * call.
      */
     @Override
     public void binderDied() {
-        synchronized(this) {
+        synchronized(IAP2Manager.class) {
             mService = null;
+            if (mIAPSystemBinder != null && !mIAPSystemBinder.asBinder().isBinderAlive()) {
+                mIAPSystemBinder = null;
+            }
         }
         getService();
+        getmIAPSystemBinder();
     }
 }

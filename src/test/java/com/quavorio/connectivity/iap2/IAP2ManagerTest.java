@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.quavorio.connectivity.Host;
+import com.quavorio.connectivity.iapsystemservice.IAPSystemBinder;
 import com.quavorio.connectivity.iapsystemservice.ProtocolType;
 import com.quavorio.connectivity.iapsystemservice.StandInIAPSystemService;
 import com.quavorio.connectivity.iapsystemservice.TransportDeviceDetails;
@@ -317,11 +318,23 @@ public class IAP2ManagerTest {
     public void afterBinderDeathCallsReachTheNewService() {
         iap2.connect("3", TransportType.USB_DEVICE, ModeType.IAP2);
         assertEquals(USB, manager.getConnectedDeviceList().get(0).getDeviceid());
+        // The system service's binder reports dead, so its restart is looked up too.
+        ShadowServiceManager.addBinderService(StandInIAPSystemService.NAME, IAPSystemBinder.class,
+                new StandInIAPSystemService(iap2) {
+                    @Override
+                    public boolean isBinderAlive() {
+                        return false;
+                    }
+                });
+        manager.receiveRawData(USB, new byte[] {1});
 
         StandInIAP2Service restarted = StandInIAP2Service.register();
         restarted.connect("8", TransportType.USB_DEVICE, ModeType.IAP2);
+        StandInIAPSystemService restartedSystem = StandInIAPSystemService.register(restarted);
         assertEquals(USB, manager.getConnectedDeviceList().get(0).getDeviceid());
         manager.binderDied();
         assertEquals("/dev/usb/8", manager.getConnectedDeviceList().get(0).getDeviceid());
+        manager.receiveRawData(USB, new byte[] {2});
+        assertArrayEquals(new byte[] {2}, restartedSystem.receivedRawData.get(USB).toByteArray());
     }
 }
