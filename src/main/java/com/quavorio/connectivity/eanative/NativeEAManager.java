@@ -87,9 +87,13 @@ public class NativeEAManager {
         } catch (RemoteException re) {
             HLog.e("iAP2Service", TAG + "unregisterService : RemoteException : ", re);
             throw new IAP2NotConnected(re);
+        } finally {
+            // The listener is unregistered while still bound, since that call needs the live
+            // service. The binding made by registerService is released even if that call fails.
+            if (mDeviceId != null) {
+                mContext.unbindService(mServiceConnectionListener);
+            }
         }
-        // The listener is unregistered while still bound, since that call needs the live service.
-        mContext.unbindService(mServiceConnectionListener);
         return isUnregistered;
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +78,18 @@ public class NativeEAManagerTest {
     }
 
     @Test
+    public void unregisterAfterTheServiceDisconnectedStillUnbinds() throws Exception {
+        registerAndConnect();
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        host.getBoundServiceConnections().get(0).onServiceDisconnected(null);
+        assertThrows(IAP2NotConnected.class, manager::unregisterService);
+        assertEquals(0, host.getBoundServiceConnections().size());
+    }
+
+    @Test
     public void onlyAConnectedDeviceIsBoundAndOnlyABoundServiceAnswers() {
+        // As on a device, unbinding a connection that was never bound throws.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
         assertFalse(manager.registerService("/dev/usb/9", Host.recorder(NativeEAListener.class, calls, null)));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(manager.isServiceConnected());
