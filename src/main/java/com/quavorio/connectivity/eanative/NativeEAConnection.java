@@ -26,6 +26,8 @@ public class NativeEAConnection {
     }
 
     void openConnection(ParcelFileDescriptor inDescriptor, ParcelFileDescriptor outDescriptor) {
+        // Releases the duplicates of an earlier open before keeping new ones.
+        close();
         try {
             // Keeps duplicates and closes the passed descriptors, so this connection owns its own
             // copies and callers must not reuse the originals.

@@ -182,7 +182,7 @@ public class NativeEAManager {
             HLog.d("iAP2Service", TAG + "onServiceConnected : binder Callback");
             boolean isRegistered = false;
             if (service != null) {
-                synchronized (this) {
+                synchronized (NativeEAManager.this) {
                     mService = INativeEAInterface.Stub.asInterface(service);
                 }
                 try {
@@ -200,7 +200,7 @@ public class NativeEAManager {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            synchronized (this) {
+            synchronized (NativeEAManager.this) {
                 // Clearing the service makes later calls throw IAP2NotConnected until the
                 // framework reconnects.
                 mService = null;
@@ -211,7 +211,7 @@ public class NativeEAManager {
 
         @Override
         public void onBindingDied(ComponentName name) {
-            synchronized (this) {
+            synchronized (NativeEAManager.this) {
                 // After a binding dies the framework does not reconnect it, so a new bind is
                 // needed.
                 mService = null;
