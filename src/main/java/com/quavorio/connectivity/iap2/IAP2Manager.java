@@ -30,7 +30,7 @@ public class IAP2Manager implements IBinder.DeathRecipient {
      */
     private static IAP2Callback iap2Callback;
     /**
-     * Created alongside the binder in getmIAPSystemBinder. It stays null until that lookup
+     * Created alongside the binder in getIAPSystemBinder. It stays null until that lookup
      * succeeds.
      */
     private static IAPSystemCallback iapSystemCallback;
@@ -67,7 +67,7 @@ public class IAP2Manager implements IBinder.DeathRecipient {
         return mService;
     }
 
-    private IAPSystemBinder getmIAPSystemBinder(){
+    private IAPSystemBinder getIAPSystemBinder(){
         if (mIAPSystemBinder == null) {
             synchronized (IAP2Manager.class) {
                 if (mIAPSystemBinder  == null) {
@@ -94,7 +94,7 @@ public class IAP2Manager implements IBinder.DeathRecipient {
      * the connect are not lost. Failures, also of an unavailable service, are logged, not thrown.
      */
     public void connectIAP(TransportType transportType, ModeType modeType, ProtocolType protocolType, TransportDeviceDetails transportDeviceDetails, IAPSystemServiceCallback callback){
-        IAPSystemBinder service = getmIAPSystemBinder();
+        IAPSystemBinder service = getIAPSystemBinder();
         try {
             iapSystemCallback.registerListener(callback);
             service.connectIAP(transportType,modeType,protocolType,transportDeviceDetails,iapSystemCallback);
@@ -108,7 +108,7 @@ public class IAP2Manager implements IBinder.DeathRecipient {
      * afterwards, even if the remote call fails.
      */
     public void disconnectIAP(String deviceID,ModeType modeType){
-        IAPSystemBinder service = getmIAPSystemBinder();
+        IAPSystemBinder service = getIAPSystemBinder();
         try {
             iapSystemCallback.unregisterListener();
             service.disconnectIAP(deviceID,modeType);
@@ -117,7 +117,7 @@ public class IAP2Manager implements IBinder.DeathRecipient {
         }
     }
     public void updateHUWifiConfiguration(String deviceID,WIFIConfiguration wifiConfiguration){
-        IAPSystemBinder iapSystemBinder = getmIAPSystemBinder();
+        IAPSystemBinder iapSystemBinder = getIAPSystemBinder();
         // If the system service is not available, this call does nothing.
         if(iapSystemBinder!= null) {
             try {
@@ -129,7 +129,7 @@ public class IAP2Manager implements IBinder.DeathRecipient {
     }
 
     public void receiveRawData(String deviceID ,byte dataBytes[]){
-        IAPSystemBinder iapSystemBinder = getmIAPSystemBinder();
+        IAPSystemBinder iapSystemBinder = getIAPSystemBinder();
         // If the system service is not available, the raw data is dropped.
         if(iapSystemBinder != null){
             try {
@@ -588,6 +588,6 @@ public class IAP2Manager implements IBinder.DeathRecipient {
             }
         }
         getService();
-        getmIAPSystemBinder();
+        getIAPSystemBinder();
     }
 }
