@@ -240,10 +240,10 @@ public class IAP2Callback extends IAP2ServiceListener.Stub {
     }
 
     @Override
-    public void newEAPSession(String deviceUniqueID, String appBundleID, int eapSessinoID, String eapSessionIDPath) throws RemoteException {
+    public void newEAPSession(String deviceUniqueID, String appBundleID, int eapSessionID, String eapSessionIDPath) throws RemoteException {
         try {
             if (iap2ServiceCallback != null) {
-                iap2ServiceCallback.newEAPSession(deviceUniqueID, appBundleID, eapSessinoID, eapSessionIDPath);
+                iap2ServiceCallback.newEAPSession(deviceUniqueID, appBundleID, eapSessionID, eapSessionIDPath);
             }
         }catch (NullPointerException e){
             HLog.e("iAP2Service", TAG + "newEAPSession : NullPointerException : ", e);
@@ -255,12 +255,12 @@ public class IAP2Callback extends IAP2ServiceListener.Stub {
      * is, with no check against bytes.length, and the array is not copied.
      */
     @Override
-    public void eapDataAvailable(String deviceUniqueID, String appBundleID, int eapSessinoID, byte[] bytes, byte length) throws RemoteException {
+    public void eapDataAvailable(String deviceUniqueID, String appBundleID, int eapSessionID, byte[] bytes, byte length) throws RemoteException {
         // The byte array reference is handed straight to the listener, so the listener sees the
         // same array that this method received.
         try {
             if (iap2ServiceCallback != null) {
-                iap2ServiceCallback.eapDataAvailable(deviceUniqueID, appBundleID, eapSessinoID, bytes, length);
+                iap2ServiceCallback.eapDataAvailable(deviceUniqueID, appBundleID, eapSessionID, bytes, length);
             }
         }catch (NullPointerException e){
             HLog.e("iAP2Service", TAG + "eapDataAvailable : NullPointerException : ", e);
@@ -268,10 +268,10 @@ public class IAP2Callback extends IAP2ServiceListener.Stub {
     }
 
     @Override
-    public void closedEAPSession(String deviceUniqueID, String appBundleID, int eapSessinoID) throws RemoteException {
+    public void closedEAPSession(String deviceUniqueID, String appBundleID, int eapSessionID) throws RemoteException {
         try {
             if (iap2ServiceCallback != null) {
-                iap2ServiceCallback.closedEAPSession(deviceUniqueID, appBundleID, eapSessinoID);
+                iap2ServiceCallback.closedEAPSession(deviceUniqueID, appBundleID, eapSessionID);
             }
         }catch (NullPointerException e){
             HLog.e("iAP2Service", TAG + "closedEAPSession : NullPointerException : ", e);

@@ -44,11 +44,11 @@ public interface IAP2ServiceListener extends IInterface {
 
   void wirelessCarPlayUpdate(String deviceUniqueID, WirelessCarPlayType wirelessCarPlayType) throws RemoteException;
 
-  void newEAPSession(String deviceUniqueID, String appBundleID, int eapSessinoID, String eapSessionIDPath) throws RemoteException;
+  void newEAPSession(String deviceUniqueID, String appBundleID, int eapSessionID, String eapSessionIDPath) throws RemoteException;
 
-  void eapDataAvailable(String deviceUniqueID, String appBundleID, int eapSessinoID, byte[] bytes, byte length) throws RemoteException;
+  void eapDataAvailable(String deviceUniqueID, String appBundleID, int eapSessionID, byte[] bytes, byte length) throws RemoteException;
 
-  void closedEAPSession(String deviceUniqueID, String appBundleID, int eapSessinoID) throws RemoteException;
+  void closedEAPSession(String deviceUniqueID, String appBundleID, int eapSessionID) throws RemoteException;
 
   void telephonyUpdates(String deviceUniqueID, TelephonyUpdate telephonyUpdate) throws RemoteException;
 
@@ -230,27 +230,27 @@ public interface IAP2ServiceListener extends IInterface {
           data.enforceInterface(DESCRIPTOR);
           String deviceUniqueID = data.readString();
           String appBundleID = data.readString();
-          int eapSessinoID = data.readInt();
+          int eapSessionID = data.readInt();
           String eapSessionIDPath = data.readString();
-          newEAPSession(deviceUniqueID, appBundleID, eapSessinoID, eapSessionIDPath);
+          newEAPSession(deviceUniqueID, appBundleID, eapSessionID, eapSessionIDPath);
           return true;
         }
         case TRANSACTION_eapDataAvailable: {
           data.enforceInterface(DESCRIPTOR);
           String deviceUniqueID = data.readString();
           String appBundleID = data.readString();
-          int eapSessinoID = data.readInt();
+          int eapSessionID = data.readInt();
           byte[] bytes = data.createByteArray();
           byte length = data.readByte();
-          eapDataAvailable(deviceUniqueID, appBundleID, eapSessinoID, bytes, length);
+          eapDataAvailable(deviceUniqueID, appBundleID, eapSessionID, bytes, length);
           return true;
         }
         case TRANSACTION_closedEAPSession: {
           data.enforceInterface(DESCRIPTOR);
           String deviceUniqueID = data.readString();
           String appBundleID = data.readString();
-          int eapSessinoID = data.readInt();
-          closedEAPSession(deviceUniqueID, appBundleID, eapSessinoID);
+          int eapSessionID = data.readInt();
+          closedEAPSession(deviceUniqueID, appBundleID, eapSessionID);
           return true;
         }
         case TRANSACTION_telephonyUpdates: {
@@ -588,13 +588,13 @@ public interface IAP2ServiceListener extends IInterface {
       }
 
       @Override
-      public void newEAPSession(String deviceUniqueID, String appBundleID, int eapSessinoID, String eapSessionIDPath) throws RemoteException {
+      public void newEAPSession(String deviceUniqueID, String appBundleID, int eapSessionID, String eapSessionIDPath) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(deviceUniqueID);
           data.writeString(appBundleID);
-          data.writeInt(eapSessinoID);
+          data.writeInt(eapSessionID);
           data.writeString(eapSessionIDPath);
           mRemote.transact(Stub.TRANSACTION_newEAPSession, data, null, IBinder.FLAG_ONEWAY);
         } finally {
@@ -603,13 +603,13 @@ public interface IAP2ServiceListener extends IInterface {
       }
 
       @Override
-      public void eapDataAvailable(String deviceUniqueID, String appBundleID, int eapSessinoID, byte[] bytes, byte length) throws RemoteException {
+      public void eapDataAvailable(String deviceUniqueID, String appBundleID, int eapSessionID, byte[] bytes, byte length) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(deviceUniqueID);
           data.writeString(appBundleID);
-          data.writeInt(eapSessinoID);
+          data.writeInt(eapSessionID);
           data.writeByteArray(bytes);
           data.writeByte(length);
           mRemote.transact(Stub.TRANSACTION_eapDataAvailable, data, null, IBinder.FLAG_ONEWAY);
@@ -619,13 +619,13 @@ public interface IAP2ServiceListener extends IInterface {
       }
 
       @Override
-      public void closedEAPSession(String deviceUniqueID, String appBundleID, int eapSessinoID) throws RemoteException {
+      public void closedEAPSession(String deviceUniqueID, String appBundleID, int eapSessionID) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(deviceUniqueID);
           data.writeString(appBundleID);
-          data.writeInt(eapSessinoID);
+          data.writeInt(eapSessionID);
           mRemote.transact(Stub.TRANSACTION_closedEAPSession, data, null, IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
