@@ -118,7 +118,7 @@ public class NativeEAConnection {
     /**
      * Implemented in conn_iapnative_client, which is loaded when the class initializes.
      */
-    private native int readRawData(FileDescriptor mOutDescriptor, byte[] buffer, int offset, int length, int timeoutMillis);
+    private native int readRawData(FileDescriptor outDescriptor, byte[] buffer, int offset, int length, int timeoutMillis);
 
-    private native int writeRawData(FileDescriptor mInDescriptor, byte[] buffer, int offset, int length);
+    private native int writeRawData(FileDescriptor inDescriptor, byte[] buffer, int offset, int length);
 }
