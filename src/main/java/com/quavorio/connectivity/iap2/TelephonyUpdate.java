@@ -11,9 +11,9 @@ public class TelephonyUpdate implements Parcelable {
 
     //region enTelephonySignalStrength
 
-    /// <summary>
-    /// Strength of the telephony network signal
-    /// </summary>
+    /**
+     * Strength of the telephony network signal
+     */
     public enum enTelephonySignalStrength
     {
         zero_Bars                                   (0),
