@@ -95,20 +95,20 @@ public interface INativeEAListener extends IInterface {
             @Override
             public void onUpdateNativeEAEndPoints(String deviceId, String protocol,
                                                   String inEndpoint, String outEndpoint) throws RemoteException {
-                Parcel _data = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeString(protocol);
-                    _data.writeString(inEndpoint);
-                    _data.writeString(outEndpoint);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(deviceId);
+                    data.writeString(protocol);
+                    data.writeString(inEndpoint);
+                    data.writeString(outEndpoint);
                     // One-way call: there is no reply parcel, and the caller does not wait for the
                     // listener to run.
-                    mRemote.transact(Stub.TRANSACTION_onUpdateNativeEAEndPoints, _data, null, FLAG_ONEWAY);
+                    mRemote.transact(Stub.TRANSACTION_onUpdateNativeEAEndPoints, data, null, FLAG_ONEWAY);
                 } finally {
                     // Recycled even when transact throws, so the parcel always goes back to the
                     // pool.
-                    _data.recycle();
+                    data.recycle();
                 }
             }
         }

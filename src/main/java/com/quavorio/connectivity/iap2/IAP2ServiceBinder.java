@@ -366,7 +366,7 @@ public interface IAP2ServiceBinder extends IInterface {
       // queryLocalInterface returns an object only when the binder lives in the calling process
       // and was attached with the same descriptor. In that case calls go straight to the
       // implementation, and no parcels are built.
-      IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+      IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       // The instanceof check guards the cast in case another interface type was attached under
       // this descriptor.
       if (((iin != null) && (iin instanceof IAP2ServiceBinder))) {
@@ -1554,7 +1554,7 @@ public interface IAP2ServiceBinder extends IInterface {
       @Override public List<ConnectedDevices> getConnectedDeviceList() throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        List<ConnectedDevices> _result;
+        List<ConnectedDevices> result;
         try {
           data.writeInterfaceToken(DESCRIPTOR);
           // The stub answers this code without reading any argument, so nothing besides the token
@@ -1563,12 +1563,12 @@ public interface IAP2ServiceBinder extends IInterface {
           reply.readException();
           // Null when the service returned a null list, with the same -1 count rule as the media
           // library list.
-          _result = reply.createTypedArrayList(ConnectedDevices.CREATOR);
+          result = reply.createTypedArrayList(ConnectedDevices.CREATOR);
         } finally {
           reply.recycle();
           data.recycle();
         }
-        return _result;
+        return result;
       }
     }// end Proxy
     

@@ -60,76 +60,73 @@ public interface IAPSystemBinder extends IInterface {
                 }
                 case TRANSACTION_connectIAP: {
                     data.enforceInterface(DESCRIPTOR);
-                    TransportType _arg0;
+                    TransportType transportType;
                     // Each parcelable argument is preceded by an int flag: 0 means null, nonzero
                     // means the object follows. Reads must follow the proxy's write order exactly,
                     // or every later argument is misread.
                     if ((0 != data.readInt())) {
-                        _arg0 = TransportType.CREATOR.createFromParcel(data);
+                        transportType = TransportType.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        transportType = null;
                     }
-                    ModeType _arg1;
+                    ModeType modeType;
                     if ((0 != data.readInt())) {
-                        _arg1 = ModeType.CREATOR.createFromParcel(data);
+                        modeType = ModeType.CREATOR.createFromParcel(data);
                     } else {
-                        _arg1 = null;
+                        modeType = null;
                     }
-                    ProtocolType _arg2;
+                    ProtocolType protocolType;
                     if ((0 != data.readInt())) {
-                        _arg2 = ProtocolType.CREATOR.createFromParcel(data);
+                        protocolType = ProtocolType.CREATOR.createFromParcel(data);
                     } else {
-                        _arg2 = null;
+                        protocolType = null;
                     }
-                    TransportDeviceDetails _arg3;
+                    TransportDeviceDetails transportDeviceDetails;
                     if ((0 != data.readInt())) {
-                        _arg3 = TransportDeviceDetails.CREATOR.createFromParcel(data);
+                        transportDeviceDetails = TransportDeviceDetails.CREATOR.createFromParcel(data);
                     } else {
-                        _arg3 = null;
+                        transportDeviceDetails = null;
                     }
-                    IAPSystemListener _arg4;
+                    IAPSystemListener callback;
                     // A null binder yields a null listener, which is passed on unchanged.
-                    _arg4 = IAPSystemListener.Stub.asInterface(data.readStrongBinder());
+                    callback = IAPSystemListener.Stub.asInterface(data.readStrongBinder());
                     // One-way call: nothing is written to reply.
-                    this.connectIAP(_arg0, _arg1, _arg2, _arg3, _arg4);
+                    this.connectIAP(transportType, modeType, protocolType, transportDeviceDetails, callback);
                     return true;
                 }
                 case TRANSACTION_disconnectIAP: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _arg0;
-                    _arg0 = data.readString();
-                    ModeType _arg1;
+                    String deviceId = data.readString();
+                    ModeType modeType;
                     if ((0 != data.readInt())) {
-                        _arg1 = ModeType.CREATOR.createFromParcel(data);
+                        modeType = ModeType.CREATOR.createFromParcel(data);
                     } else {
-                        _arg1 = null;
+                        modeType = null;
                     }
-                    this.disconnectIAP(_arg0, _arg1);
+                    this.disconnectIAP(deviceId, modeType);
                     return true;
                 }
                 case TRANSACTION_updateHUWifiConfiguration: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _arg0;
-                    _arg0 = data.readString();
-                    WIFIConfiguration _arg1;
+                    String deviceId = data.readString();
+                    WIFIConfiguration wifiConfig;
                     if ((0 != data.readInt())) {
-                        _arg1 = WIFIConfiguration.CREATOR.createFromParcel(data);
+                        wifiConfig = WIFIConfiguration.CREATOR.createFromParcel(data);
                     } else {
-                        _arg1 = null;
+                        wifiConfig = null;
                     }
-                    this.updateHUWifiConfiguration(_arg0, _arg1);
+                    this.updateHUWifiConfiguration(deviceId, wifiConfig);
                     // Marks success so the proxy's readException returns normally.
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_receiveRawData: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _arg0;
-                    _arg0 = data.readString();
-                    byte[] _arg1;
+                    String deviceId = data.readString();
+                    byte[] rawData;
                     // Gives null when the caller wrote a null array.
-                    _arg1 = data.createByteArray();
-                    this.receiveRawData(_arg0, _arg1);
+                    rawData = data.createByteArray();
+                    this.receiveRawData(deviceId, rawData);
                     reply.writeNoException();
                     return true;
                 }
@@ -161,104 +158,104 @@ public interface IAPSystemBinder extends IInterface {
             @Override
             public void connectIAP(TransportType transportType, ModeType modeType, ProtocolType protocolType,
                                    TransportDeviceDetails transportDeviceDetails, IAPSystemListener callback) throws RemoteException {
-                Parcel _data = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
                     // The token must come first, because the stub calls enforceInterface before
                     // reading any argument.
-                    _data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if ((transportType != null)) {
-                        _data.writeInt(1);
-                        transportType.writeToParcel(_data, 0);
+                        data.writeInt(1);
+                        transportType.writeToParcel(data, 0);
                     } else {
-                        _data.writeInt(0);
+                        data.writeInt(0);
                     }
                     if ((modeType != null)) {
-                        _data.writeInt(1);
-                        modeType.writeToParcel(_data, 0);
+                        data.writeInt(1);
+                        modeType.writeToParcel(data, 0);
                     } else {
-                        _data.writeInt(0);
+                        data.writeInt(0);
                     }
                     if ((protocolType != null)) {
-                        _data.writeInt(1);
-                        protocolType.writeToParcel(_data, 0);
+                        data.writeInt(1);
+                        protocolType.writeToParcel(data, 0);
                     } else {
-                        _data.writeInt(0);
+                        data.writeInt(0);
                     }
                     if ((transportDeviceDetails != null)) {
-                        _data.writeInt(1);
-                        transportDeviceDetails.writeToParcel(_data, 0);
+                        data.writeInt(1);
+                        transportDeviceDetails.writeToParcel(data, 0);
                     } else {
-                        _data.writeInt(0);
+                        data.writeInt(0);
                     }
                     // The listener is sent as a binder so the service can call back into this
                     // process.
-                    _data.writeStrongBinder((((callback != null)) ? (callback.asBinder()) : (null)));
+                    data.writeStrongBinder((((callback != null)) ? (callback.asBinder()) : (null)));
                     // FLAG_ONEWAY with no reply parcel: transact returns without waiting for the
                     // service. Failures on the service side are not reported back to this caller.
-                    mRemote.transact(Stub.TRANSACTION_connectIAP, _data, null, IBinder.FLAG_ONEWAY);
+                    mRemote.transact(Stub.TRANSACTION_connectIAP, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the parcel to the pool even when transact
                     // throws.
-                    _data.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void disconnectIAP(String deviceId, ModeType modeType) throws RemoteException {
-                Parcel _data = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(deviceId);
                     if (modeType != null) {
-                        _data.writeInt(1);
-                        modeType.writeToParcel(_data, 0);
+                        data.writeInt(1);
+                        modeType.writeToParcel(data, 0);
                     } else {
-                        _data.writeInt(0);
+                        data.writeInt(0);
                     }
-                    mRemote.transact(Stub.TRANSACTION_disconnectIAP, _data, null, IBinder.FLAG_ONEWAY);
+                    mRemote.transact(Stub.TRANSACTION_disconnectIAP, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    _data.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void updateHUWifiConfiguration(String deviceId, WIFIConfiguration wifiConfig)
                     throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(deviceId);
                     if ((wifiConfig != null)) {
-                        _data.writeInt(1);
-                        wifiConfig.writeToParcel(_data, 0);
+                        data.writeInt(1);
+                        wifiConfig.writeToParcel(data, 0);
                     } else {
-                        _data.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Flags 0 makes this call block until the service returns. readException
                     // rethrows an exception the service reported.
-                    mRemote.transact(Stub.TRANSACTION_updateHUWifiConfiguration, _data, _reply, 0);
-                    _reply.readException();
+                    mRemote.transact(Stub.TRANSACTION_updateHUWifiConfiguration, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    _reply.recycle();
-                    _data.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void receiveRawData(String deviceId, byte[] rawData)
                     throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(deviceId);
-                    _data.writeByteArray(rawData);
-                    mRemote.transact(Stub.TRANSACTION_receiveRawData, _data, _reply, 0);
-                    _reply.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(deviceId);
+                    data.writeByteArray(rawData);
+                    mRemote.transact(Stub.TRANSACTION_receiveRawData, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    _reply.recycle();
-                    _data.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
